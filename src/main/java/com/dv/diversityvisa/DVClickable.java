@@ -6,10 +6,12 @@ import android.content.DialogInterface;
 import android.content.res.AssetManager;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.StyleSpan;
 import android.text.style.URLSpan;
 import android.view.View;
+import android.widget.TextView;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -110,7 +112,9 @@ public class DVClickable extends ClickableSpan {
                 return;
             }
         });
-        builder.show();
+        // The message view needs LinkMovementMethod, as text_detail has, for its links to be tapped.
+        AlertDialog dialog = builder.show();
+        ((TextView) dialog.findViewById(android.R.id.message)).setMovementMethod(LinkMovementMethod.getInstance());
         return;
     }
 

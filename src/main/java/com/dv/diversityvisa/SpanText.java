@@ -1,6 +1,7 @@
 package com.dv.diversityvisa;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
@@ -571,10 +572,11 @@ public class SpanText {
         return spannableString;
     }
 
-    //Method to hyperlink text.
+    //Method to link the phrase to the "Submit Supporting Documents" step.
     private SpannableString getClickableText(SpannableString spannableString) {
         // ClickableSpan by default draws its range underlined in the link colour. The guard in
-        // getSpannableString ensures the phrase is present before this runs.
+        // getSpannableString ensures the phrase is present before this runs. A tap opens
+        // DetailPageActivity for that step, as DiversityVisaActivity.callActivity does.
         if (spannableString.length() < 1) return null;
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Prepare Supporting Documents";
@@ -582,7 +584,11 @@ public class SpanText {
 
         ClickableSpan clickableText = new ClickableSpan() {
             @Override
-            public void onClick(View widget) {}
+            public void onClick(View widget) {
+                Intent intent = new Intent(widget.getContext(), DetailPageActivity.class);
+                intent.putExtra("GET_PROCESS", "Submit Supporting Documents");
+                widget.getContext().startActivity(intent);
+            }
         };
 
         int end = start + searchedString.length();
