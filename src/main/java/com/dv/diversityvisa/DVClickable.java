@@ -134,9 +134,8 @@ public class DVClickable extends ClickableSpan {
 
         // On an IOException the lines read so far are returned, so a missing asset gives an empty
         // list rather than null.
-        try {
-            //stream to connect to the file in Asset Directory
-            InputStream is = assetManager.open(fileName);
+        //stream to connect to the file in Asset Directory, closed when the try ends
+        try (InputStream is = assetManager.open(fileName)) {
             //read the file
             InputStreamReader isReader = new InputStreamReader(is);
             //BufferedReader is to to speed up the reading process

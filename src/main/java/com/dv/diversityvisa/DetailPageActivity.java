@@ -116,7 +116,7 @@ public class DetailPageActivity extends Activity {
         BufferedReader bReader = new BufferedReader(isReader);
         String currentLine;
         ArrayList<String> finalOutput = new ArrayList<>();
-        try{
+        try(bReader){
             // Lines are read without their terminators. On an error, the lines already read are
             // kept.
             while((currentLine = bReader.readLine()) != null){

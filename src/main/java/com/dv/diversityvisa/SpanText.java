@@ -125,14 +125,12 @@ public class SpanText {
         }
 
         if (appendedString.contains("administrative processing")) getAdministrativeProcessingUrl(spannableStringFinal);
-        // The guard needs a non-breaking space before "Travel". getTravelUrl, however, links the
-        // first "Travel" anywhere in the line, which can come before the one after "under".
-        // indexOf is case-sensitive, so a lowercase "travel" is never picked.
+        // The guard needs a non-breaking space before "Travel", and getTravelUrl links the
+        // "Travel" that follows it. indexOf is case-sensitive, so a lowercase "travel" is never picked.
         if (appendedString.contains("under\u00a0Travel")) getTravelUrl(spannableStringFinal);
         if (appendedString.contains("State Vaccination Requirements")) getStateVaccinationRequirementsUrl(spannableStringFinal);
         if (appendedString.contains("USCIS Immigrant Fee")) getUSCISImmigrantFeeUrl(spannableStringFinal);
-        // The guard is "about Fees", but getFeesUrl links the first "Fees" anywhere in the line.
-        // An earlier "Fees", for example in "Visa Fees", would receive the link instead.
+        // The guard is "about Fees", and getFeesUrl links the "Fees" of that phrase.
         if (appendedString.contains("about Fees")) getFeesUrl(spannableStringFinal);
         if (appendedString.contains("Visa Bulletin")) getVisaBulletinUrl(spannableStringFinal);
         if (appendedString.contains("Form DS-260")) getFormDS_260Url(spannableStringFinal);
@@ -282,7 +280,7 @@ public class SpanText {
         SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Fees";
-        int start =  spannableStringFinalToString.indexOf(searchedString);
+        int start =  spannableStringFinalToString.indexOf("about " + searchedString) + "about ".length();
         URLSpan urlSpan = new URLSpan("https://travel.state.gov/content/travel/en/us-visas/visa-information-resources/fees/fees-visa-services.html#permanent");
         int end = start + searchedString.length();
         spannableString.setSpan(urlSpan, start, end, 0);
@@ -327,7 +325,7 @@ public class SpanText {
         String spannableStringFinalToString = spannableString.toString();
         SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String searchedString = "Travel";
-        int start = spannableStringFinalToString.indexOf(searchedString);
+        int start = spannableStringFinalToString.indexOf("under\u00a0" + searchedString) + "under\u00a0".length();
         URLSpan urlSpan = new URLSpan("https://www.cbp.gov/travel/international-visitors");
         int end = start + searchedString.length();
         spannableString.setSpan(urlSpan, start, end, 0);
@@ -370,15 +368,11 @@ public class SpanText {
         return spannableString;
     }
 
-    /**
-     * The searched text stops at "Immigrant", one char short of the guard's "Immigrants". The
-     * final "s" is left outside the link and the bold.
-     */
     private SpannableString getWelcomeToTheUnitedStatesUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
         SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
-        String searchedString = "Welcome to the United States: A Guide for New Immigrant";
+        String searchedString = "Welcome to the United States: A Guide for New Immigrants";
         int start = spannableStringFinalToString.indexOf(searchedString);
         URLSpan urlSpan = new URLSpan("https://www.uscis.gov/tools/settling-us/welcome-united-states");
         int end = start + searchedString.length();

@@ -69,6 +69,7 @@ class Utility {
         String[] wordSplit = output.split(" ");
 
         for(int i = 0; i < wordSplit.length; i++){
+            if(i > 0) finalOutput.append(" ");
             // Only a token exactly equal to "video" is linked. "video." or "Video" stays plain
             // text.
             if(wordSplit[i].equals("video")){

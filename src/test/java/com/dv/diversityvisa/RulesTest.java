@@ -25,6 +25,7 @@ public class RulesTest {
         assertNull(utility.getFileName(""));
         assertNull(utility.getNext("After the Interview"));
         assertNull(utility.getPrevious("Entry"));
+        assertEquals("watch the video now", utility.giveURLVideo("watch the video now").toString());
     }
 
     @Test
