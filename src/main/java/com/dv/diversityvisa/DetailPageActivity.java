@@ -24,7 +24,7 @@ public class DetailPageActivity extends Activity {
     private Utility utility = new Utility();
     Context context = getBaseContext();
     private SpanText spanText = new SpanText(context);
-    private String process1 = "";
+    private String currentProcess = "";
     private String clickButtonText = "";
 
     @Override
@@ -38,7 +38,7 @@ public class DetailPageActivity extends Activity {
          * Once we get the button's name, this name will
          * direct this actvity as what the file will be used to populate the textview on the screen.
          */
-        process1 = getIntent().getStringExtra("GET_PROCESS");
+        currentProcess = getIntent().getStringExtra("GET_PROCESS");
 
         final Button buttonNext = (Button) findViewById(R.id.btn_next);
         final Button buttonPrevious = (Button) findViewById(R.id.btn_previous);
@@ -47,39 +47,39 @@ public class DetailPageActivity extends Activity {
 
         // The first and last steps disable the button that would leave the list. Past either end,
         // Utility.getNext and getPrevious return null.
-        if(process1.equals("Entry")){
+        if(currentProcess.equals("Entry")){
             buttonPrevious.setEnabled(false);
         }
-        else if(process1.equals("After the Interview")){
+        else if(currentProcess.equals("After the Interview")){
             buttonNext.setEnabled(false);
         }
 
         textViewDetail = (TextView) findViewById(R.id.text_detail);
 
-        System.out.println(utility.getFileName(process1));
+        System.out.println(utility.getFileName(currentProcess));
 
         // The raw resource is looked up by name. For example, "Submit an Entry" maps to
         // "submit_an_entry", so every step needs a raw file with that exact name.
-        int resourceid = getResources().getIdentifier(utility.getFileName(process1), "raw", getPackageName());
-        ArrayList<String> test = getDetail(resourceid);
+        int resourceid = getResources().getIdentifier(utility.getFileName(currentProcess), "raw", getPackageName());
+        ArrayList<String> detail = getDetail(resourceid);
 
 
-        textViewDetail.setText(spanText.getSpannableStringData(test));
+        textViewDetail.setText(spanText.getSpannableStringData(detail));
         textViewDetail.setMovementMethod(LinkMovementMethod.getInstance());
 
         buttonNext.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 clickButtonText = buttonNext.getText().toString();
-                getTextViewDetail(process1);
+                getTextViewDetail(currentProcess);
 
-                if(process1.equals("Entry")){
+                if(currentProcess.equals("Entry")){
                     buttonPrevious.setEnabled(false);
                 }
-                else if(process1.equals("After the Interview")){
+                else if(currentProcess.equals("After the Interview")){
                     buttonNext.setEnabled(false);
                 }
-                else if(!process1.equals("Entry")){
+                else if(!currentProcess.equals("Entry")){
                     buttonPrevious.setEnabled(true);
                 }
             }
@@ -90,16 +90,16 @@ public class DetailPageActivity extends Activity {
             public void onClick(View view) {
                 clickButtonText = buttonPrevious.getText().toString();
 
-                getTextViewDetail(process1);
+                getTextViewDetail(currentProcess);
 
 
-                if(process1.equals("After the Interview")){
+                if(currentProcess.equals("After the Interview")){
                     buttonNext.setEnabled(false);
                 }
-                else if(process1.equals("Entry")){
+                else if(currentProcess.equals("Entry")){
                     buttonPrevious.setEnabled(false);
                 }
-                else if(!process1.equals("After the Interview")){
+                else if(!currentProcess.equals("After the Interview")){
                     buttonNext.setEnabled(true);
                 }
 
@@ -142,28 +142,28 @@ public class DetailPageActivity extends Activity {
             return;
         }
 
-        String useThisParameter = "";
+        String newProcess = "";
 
         // The direction comes from the button's label. Only a label of exactly "Next" moves
         // forward, and any other label moves back, so the layout labels must keep that text.
         if(clickButtonText.equals("Next")){
             //send the next process
-            useThisParameter = utility.getNext(process1);
+            newProcess = utility.getNext(currentProcess);
         }
         else{
             //send the previous
-            useThisParameter = utility.getPrevious(process1);
+            newProcess = utility.getPrevious(currentProcess);
 
         }
 
-        int resourceid = getResources().getIdentifier(utility.getFileName(useThisParameter), "raw", getPackageName());
-        // process1 is updated before the listeners' checks run, so those checks and later clicks
-        // work from the new step.
-        process1 = useThisParameter;
-        ArrayList<String> test = getDetail(resourceid);
+        int resourceid = getResources().getIdentifier(utility.getFileName(newProcess), "raw", getPackageName());
+        // currentProcess is updated before the listeners' checks run, so those checks and later
+        // clicks work from the new step.
+        currentProcess = newProcess;
+        ArrayList<String> detail = getDetail(resourceid);
         textViewDetail.setText("");
 
-        textViewDetail.setText(spanText.getSpannableStringData(test));
+        textViewDetail.setText(spanText.getSpannableStringData(detail));
         textViewDetail.setMovementMethod(LinkMovementMethod.getInstance());
 
 

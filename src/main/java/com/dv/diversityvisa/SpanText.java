@@ -673,43 +673,43 @@ public class SpanText {
         // branches test the photocopy phrase (9) before Custody (10). For a line with only one of
         // these phrases the two choices agree. A line with both would put id 9 on the Custody
         // Documentation range.
-        String sToUnderline = getStringInArrayList(getClickableStrings(), appendedString);
+        String sToClick = getStringInArrayList(getClickableStrings(), appendedString);
         String spannableStringFinalToString = spannableString.toString();
 
-        if (!sToUnderline.equals("empty")) {
+        if (!sToClick.equals("empty")) {
 
             if (appendedString.contains("Evidence of Required DV Qualifying Education or Work Experience")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
+                int start = spannableStringFinalToString.indexOf(sToClick);
                 // Each branch sets the range found above, not the phrase it tests. Ids run 1 to 10
                 // in branch order.
-                spannableString.setSpan(new DVClickable(1), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new DVClickable(1), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Birth Certificates")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(2), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(2), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Court and Prison Records")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(3), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(3), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Deportation Documentation")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(4), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(4), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Marriage Certificate")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(5), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(5), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Marriage Termination Documentation")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(6), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(6), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Military Records")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(7), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(7), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Police Certificates")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(8), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(8), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Photocopy of Valid Passport Biographic Data Page")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(9), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(9), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else if (appendedString.contains("Custody Documentation")) {
-                int start = spannableStringFinalToString.indexOf(sToUnderline);
-                spannableString.setSpan(new DVClickable(10), start, start + sToUnderline.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                int start = spannableStringFinalToString.indexOf(sToClick);
+                spannableString.setSpan(new DVClickable(10), start, start + sToClick.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         return spannableString;

@@ -11,17 +11,17 @@ import java.util.ArrayList;
 class Utility {
     /**
      * The purpose of the method is to convert the button's text to a file's name for DetailPageActivity instance yo find.
-     * @param fileNameName Just extract the file name
+     * @param processName The button's text, the name of a step
      * @return It will return the file's name in lower case, with words joined by underscores
      */
 
-    String getFileName(String fileNameName){
+    String getFileName(String processName){
 
-        if(fileNameName.isEmpty() || fileNameName.isEmpty() || fileNameName.equals(null)){
+        if(processName.isEmpty() || processName.isEmpty() || processName.equals(null)){
             return null;
         }
 
-        String fileName = fileNameName.toLowerCase();
+        String fileName = processName.toLowerCase();
 
         // Consecutive spaces produce empty parts, so "a  b" becomes "a__b". Trailing spaces are
         // dropped by split.
