@@ -40,8 +40,8 @@ public class DetailPageActivity extends Activity {
          */
         currentProcess = getIntent().getStringExtra("GET_PROCESS");
 
-        final Button buttonNext = (Button) findViewById(R.id.btn_next);
-        final Button buttonPrevious = (Button) findViewById(R.id.btn_previous);
+        final Button buttonNext = findViewById(R.id.btn_next);
+        final Button buttonPrevious = findViewById(R.id.btn_previous);
 
 
 
@@ -54,7 +54,7 @@ public class DetailPageActivity extends Activity {
             buttonNext.setEnabled(false);
         }
 
-        textViewDetail = (TextView) findViewById(R.id.text_detail);
+        textViewDetail = findViewById(R.id.text_detail);
 
         System.out.println(utility.getFileName(currentProcess));
 

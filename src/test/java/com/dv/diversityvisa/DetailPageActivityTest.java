@@ -110,7 +110,7 @@ public class DetailPageActivityTest {
         spanOver(text, "Evidence of Required DV Qualifying Education or Work Experience", DVClickable.class)
                 .onClick(text);
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Required DV Qualifying Education or Work Experience", shadowOf(dialog).getTitle().toString());
         TextView message = dialog.findViewById(android.R.id.message);
