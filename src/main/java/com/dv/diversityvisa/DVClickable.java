@@ -338,8 +338,6 @@ public class DVClickable extends ClickableSpan {
             return null;
         }
 
-        SpannableString addUrl = new SpannableString(line + "\n\n");
-
         int start = line.toString().indexOf("Confirm Your Qualifications");
         int end = start + "Confirm Your Qualifications".length();
         URLSpan urlSpan = new URLSpan("https://travel.state.gov/content/visas/en/immigrate/diversity-visa/if-you-are-selected/confirm-your-qualifications.html");
@@ -359,8 +357,6 @@ public class DVClickable extends ClickableSpan {
             return null;
         }
 
-        SpannableString addUrl = new SpannableString(line + "\n\n");
-
         int start = line.toString().indexOf("Form I-212");
         int end = start + "Form I-212".length();
         URLSpan urlSpan = new URLSpan("http://www.uscis.gov/i-212");
@@ -378,8 +374,6 @@ public class DVClickable extends ClickableSpan {
         if(line.length() < 1){
             return null;
         }
-
-        SpannableString addUrl = new SpannableString(line + "\n\n");
 
         int start = line.toString().indexOf("Reciprocity by Country");
         int end = start + "Reciprocity by Country".length();

@@ -73,8 +73,7 @@ public class SpanText {
 
                 //creates type of SpannableString and sets the data for further processing to SpannableStringBuilder
                 String s = request.get(i) + "\n\n";
-                SpannableString spannableString = null;
-                spannableString = new SpannableString(s);
+                SpannableString spannableString = new SpannableString(s);
                 // The bare element, without its newlines, goes in as the text for every phrase
                 // test. The copy with two newlines supplies the blank line that separates
                 // paragraphs.
@@ -174,7 +173,6 @@ public class SpanText {
      */
     private SpannableString getDVInstructionsUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "DV Instructions";
         int start =  spannableStringFinalToString.indexOf(searchedString);
@@ -203,7 +201,6 @@ public class SpanText {
 
     private SpannableString getEntrantStatusCheck(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Entrant Status Check";
         int start =  spannableStringFinalToString.indexOf(searchedString);
@@ -216,7 +213,6 @@ public class SpanText {
 
     private SpannableString getPassportEntryFAQ(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Passport Entry FAQ";
         int start =  spannableStringFinalToString.indexOf(searchedString);
@@ -277,7 +273,6 @@ public class SpanText {
 
     private SpannableString getFeesUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Fees";
         int start =  spannableStringFinalToString.indexOf("about " + searchedString) + "about ".length();
@@ -297,7 +292,6 @@ public class SpanText {
     private SpannableString getUSCISImmigrantFeeUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
         String spannableStringFinalToString = spannableString.toString();
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String searchedString = "USCIS Immigrant Fee";
         int start = spannableStringFinalToString.indexOf(searchedString);
         URLSpan urlSpan = new URLSpan("https://www.uscis.gov/file-online/uscis-immigrant-fee");
@@ -310,7 +304,6 @@ public class SpanText {
     private SpannableString getStateVaccinationRequirementsUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
         String spannableStringFinalToString = spannableString.toString();
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String searchedString = "State Vaccination Requirements";
         int start = spannableStringFinalToString.indexOf(searchedString);
         URLSpan urlSpan = new URLSpan("https://www.cdc.gov/vaccines/imz-managers/laws/state-reqs.html");
@@ -323,7 +316,6 @@ public class SpanText {
     private SpannableString getTravelUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
         String spannableStringFinalToString = spannableString.toString();
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String searchedString = "Travel";
         int start = spannableStringFinalToString.indexOf("under\u00a0" + searchedString) + "under\u00a0".length();
         URLSpan urlSpan = new URLSpan("https://www.cbp.gov/travel/international-visitors");
@@ -341,7 +333,6 @@ public class SpanText {
     private SpannableString getDenialsUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
         String spannableStringFinalToString = spannableString.toString();
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String searchedString = "Denials\u00a0webpage";
         int start = spannableStringFinalToString.indexOf(searchedString);
         URLSpan urlSpan = new URLSpan("https://travel.state.gov/content/visas/en/general/denials.html");
@@ -358,7 +349,6 @@ public class SpanText {
      */
     private SpannableString getLawfulPermanentResidentUrl(SpannableString spannableString, String addedText) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String searchedString = "Lawful Permanent Resident";
         int start = addedText.indexOf(searchedString);
         URLSpan urlSpan = new URLSpan("https://www.uscis.gov/greencard");
@@ -370,7 +360,6 @@ public class SpanText {
 
     private SpannableString getWelcomeToTheUnitedStatesUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Welcome to the United States: A Guide for New Immigrants";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -383,7 +372,6 @@ public class SpanText {
 
     private SpannableString getIneligibilitiesForUSVisasUrl(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Ineligibilities for U.S. Visas";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -412,7 +400,6 @@ public class SpanText {
 
     private SpannableString getDV2020Instructions(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "DV-2020 Instructions";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -425,7 +412,6 @@ public class SpanText {
 
     private SpannableString getDV2021Instructions(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "DV-2021 Instructions";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -442,7 +428,6 @@ public class SpanText {
      */
     private SpannableString getListOfUSEmbassiesAndConsulates(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "List of U.S. Embassies and Consulates";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -455,7 +440,6 @@ public class SpanText {
 
     private SpannableString getPresidentialProclamationOnHealthcare(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Presidential Proclamation on Healthcare";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -468,7 +452,6 @@ public class SpanText {
 
     private SpannableString getConsularElectronicApplicationCenter(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Consular Electronic Application Center";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -481,7 +464,6 @@ public class SpanText {
 
     private SpannableString getPhotographRequirements(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Photograph Requirements";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -494,7 +476,6 @@ public class SpanText {
 
     private SpannableString getdetailedinstructionsforenteringtheDVProgram(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "detailed instructions for entering the DV Program";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -507,7 +488,6 @@ public class SpanText {
 
     private SpannableString getSocialSecurityAdministration(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Social Security Administration";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -521,7 +501,6 @@ public class SpanText {
 
     private SpannableString getEDV(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "E-DV";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -538,7 +517,6 @@ public class SpanText {
      */
     private SpannableString getUSEmbassyorConsulate(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "U.S. Embassy or Consulate";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -555,7 +533,6 @@ public class SpanText {
      */
     private SpannableString getDenials(SpannableString spannableString) {
         if (spannableString.length() < 1) return null;
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String spannableStringFinalToString = spannableString.toString();
         String searchedString = "Denials";
         int start = spannableStringFinalToString.indexOf(searchedString);
@@ -882,7 +859,6 @@ public class SpanText {
     private SpannableString getClickWWW(SpannableString spannableString, String url, String stringToClick) {
         if (spannableString.length() < 1) return null;
         String spannableStringFinalToString = spannableString.toString();
-        SpannableString spannableStringFinal = new SpannableString(spannableString + "\n\n");
         String searchedString = stringToClick;
         int start = spannableStringFinalToString.indexOf(searchedString);
         URLSpan urlSpan = new URLSpan(url);

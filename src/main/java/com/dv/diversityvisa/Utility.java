@@ -64,8 +64,6 @@ class Utility {
 
         SpannableStringBuilder finalOutput = new SpannableStringBuilder();
 
-        ArrayList<SpannableString> listOfOutputs = new ArrayList<>();
-
         String[] wordSplit = output.split(" ");
 
         for(int i = 0; i < wordSplit.length; i++){
@@ -77,11 +75,9 @@ class Utility {
                 URLSpan urlSpan = new URLSpan("http://www.google.com");
                 videoLink.setSpan(urlSpan, 0, wordSplit[i].length(), 0 );
                 finalOutput.append(videoLink);
-                listOfOutputs.add(videoLink);
             }
             else{
                 SpannableString notAVideo = new SpannableString(wordSplit[i]);
-                listOfOutputs.add(notAVideo);
                 finalOutput.append(notAVideo);
             }
         }
